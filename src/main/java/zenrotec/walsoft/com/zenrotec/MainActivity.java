@@ -28,9 +28,9 @@ public class MainActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
-        start=(Button)findViewById(R.id.button);
-        test=(Button)findViewById(R.id.button2);
-        et=(EditText)findViewById(R.id.editText);
+        start=findViewById(R.id.button);
+        test=findViewById(R.id.button2);
+        et=findViewById(R.id.editText);
         start.setBackgroundColor(Color.RED);
         test.setBackgroundColor(Color.GREEN);
 
